@@ -72,7 +72,7 @@ public class AppStart {
     }
 
     /** Puts the Play Store's install-referrer service, holding the given referrer, on the device. */
-    static void installPlayStore(String referrer) {
+    public static void installPlayStore(String referrer) {
         Application application = RuntimeEnvironment.getApplication();
         ShadowPackageManager packageManager = shadowOf(application.getPackageManager());
         PackageInfo vending = new PackageInfo();
