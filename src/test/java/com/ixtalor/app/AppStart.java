@@ -49,12 +49,17 @@ public class AppStart {
 
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         while (intent != null) {
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            Activity activity = start(intent);
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
             show(activity);
             intent = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as the device does. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private static void show(Activity activity) {

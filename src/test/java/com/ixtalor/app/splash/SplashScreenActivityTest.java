@@ -18,13 +18,13 @@ import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.ixtalor.app.AppApplication;
+import com.ixtalor.app.AppStart;
 import com.ixtalor.app.R;
 import com.ixtalor.app.home.view.activity.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,9 +46,7 @@ public class SplashScreenActivityTest {
 
     /** Launches the activity that the manifest names as the launcher, as the device does. */
     private Activity launch() throws Exception {
-        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
-        return Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return AppStart.start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
     }
 
     private void setOnline(boolean online) {
