@@ -2,9 +2,4 @@ package com.onesignal;
 
 /** Stand-in for the push SDK's result of the user opening a notification. */
 public class OSNotificationOpenResult {
-    public final OSNotification notification;
-
-    OSNotificationOpenResult(OSNotification notification) {
-        this.notification = notification;
-    }
 }

@@ -57,7 +57,7 @@ public final class OneSignal {
         if (receivedHandler != null)
             receivedHandler.notificationReceived(notification);
         if (openedHandler != null)
-            openedHandler.notificationOpened(new OSNotificationOpenResult(notification));
+            openedHandler.notificationOpened(new OSNotificationOpenResult());
     }
 
     public static final class Builder {
