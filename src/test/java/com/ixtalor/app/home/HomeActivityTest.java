@@ -108,15 +108,15 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void createFragmentKeepsTheFragmentInTheContainerAndHandsItTheBundle() {
+    public void createFragmentShowsTheNewFragmentInTheContainerAndHandsItTheBundle() {
         open();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Fragment fragment = new HomeFragment();
         Bundle bundle = new Bundle();
 
-        activity.createFragment(R.id.fragmentContainer, new HomeFragment(), bundle);
+        activity.createFragment(R.id.fragmentContainer, fragment, bundle);
         activity.getSupportFragmentManager().executePendingTransactions();
 
-        assertSame(shown, activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
-        assertSame(bundle, shown.getArguments());
+        assertSame(fragment, activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
+        assertSame(bundle, fragment.getArguments());
     }
 }

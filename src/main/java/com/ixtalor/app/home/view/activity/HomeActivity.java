@@ -29,8 +29,7 @@ public class HomeActivity extends BaseActivity {
         if (tmpFragment == null) {
             fragmentTransaction.add(containerId, fragment, fragment.getClass().getName());
         } else {
-            fragmentTransaction.replace(containerId, tmpFragment, tmpFragment.getClass().getName());
-            fragment = tmpFragment;
+            fragmentTransaction.replace(containerId, fragment, fragment.getClass().getName());
         }
 
         if (bundle != null)
