@@ -56,7 +56,7 @@ public class HomeActivityTest {
         WebView webView = open();
 
         ShadowWebView shadow = shadowOf(webView);
-        assertEquals("http://app-landing.example/load.php?utm_source=sample_aosapp&device_id=ab+cd"
+        assertEquals("https://app-landing.example/load.php?utm_source=sample_aosapp&device_id=ab+cd"
                 + "&push-token=to%2Fken%2B1&kd_id=KA%3D1&ref=utm_source%3Da%26utm_medium%3Db+c",
                 shadow.getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
@@ -65,8 +65,9 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void withoutPlayStoreNothingIsLoaded() {
-        assertNull(shadowOf(open()).getLastLoadedUrl());
+    public void withoutPlayStoreTheLandingPageLoadsWithAnEmptyReferrer() {
+        String url = shadowOf(open()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://app-landing.example/load.php?") && url.endsWith("&ref="));
     }
 
     @Test

@@ -46,11 +46,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         context = getContext();
 
-        initReferrer();
-
         initViews();
 
         configWebView();
+
+        initReferrer();
 
         return view;
     }
@@ -61,6 +61,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
+                String installRef = "";
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established.
@@ -69,18 +70,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         try {
                             response = referrerClient.getInstallReferrer();
 
-                            String installRef = response.getInstallReferrer();
+                            installRef = response.getInstallReferrer();
                             long referrerClickTime = response.getReferrerClickTimestampSeconds();
                             long appInstallTime = response.getInstallBeginTimestampSeconds();
 
                             Log.i("App Referrer - > ", installRef + "");
                             Log.i("App Referrer - > ", referrerClickTime + "");
                             Log.i("App Referrer - > ", appInstallTime + "");
-
-                            String url = "http://app-landing.example/load.php?utm_source=sample_aosapp&device_id="+ encodeParam(DeviceUtils.getDeviceUUID(context)) + "&push-token=" + encodeParam(AppApplication.ONE_SIGNAL_TOKEN)
-                                    + "&kd_id=" + encodeParam(AppApplication.KOCHAVA_DEVICE_ID) + "&ref=" + encodeParam(installRef);
-
-                            load(url);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -95,6 +91,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     default:
                         break;
                 }
+                referrerClient.endConnection();
+
+                String url = "https://app-landing.example/load.php?utm_source=sample_aosapp&device_id="+ encodeParam(DeviceUtils.getDeviceUUID(context)) + "&push-token=" + encodeParam(AppApplication.ONE_SIGNAL_TOKEN)
+                        + "&kd_id=" + encodeParam(AppApplication.KOCHAVA_DEVICE_ID) + "&ref=" + encodeParam(installRef);
+
+                load(url);
             }
 
             @Override
