@@ -28,14 +28,17 @@ public class ITHImage extends AppCompatImageView {
     {
         if(ref instanceof String)
         {
-            List<Bitmap> image = null;
-            RequestManager manager = new RequestManager();
-            try {
-                image = (List<Bitmap>) manager.execute((String) ref).get();
-                setImageBitmap(image.get(0));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            RequestManager manager = new RequestManager() {
+                @Override
+                protected void onPostExecute(List<Bitmap> image) {
+                    try {
+                        setImageBitmap(image.get(0));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            manager.execute((String) ref);
         }
         else if(ref instanceof Integer)
         {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 
 import com.ixtalor.app.R;
 import com.sun.net.httpserver.HttpServer;
@@ -14,10 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -43,15 +48,21 @@ public class ITHImageTest {
         });
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         try {
             ITHImage image = new ITHImage(RuntimeEnvironment.getApplication());
             image.setImage(base + "/image.png");
+            assertNull(image.getDrawable()); // the download runs in the background, not on this thread
+            ITHImage failed = new ITHImage(RuntimeEnvironment.getApplication());
+            failed.setImage(base + "/missing.png");
+            background.shutdown();
+            background.awaitTermination(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+
             Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
             assertEquals(7, bitmap.getWidth());
             assertEquals(5, bitmap.getHeight());
-
-            ITHImage failed = new ITHImage(RuntimeEnvironment.getApplication());
-            failed.setImage(base + "/missing.png");
             assertNull(failed.getDrawable());
         } finally {
             server.stop(0);

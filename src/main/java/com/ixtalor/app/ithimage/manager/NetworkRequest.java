@@ -19,6 +19,7 @@ public class NetworkRequest<Result> {
         {
             listStream.add(download(urls[i]));
             listResult.add((Result) BitmapFactory.decodeStream(listStream.get(i)));
+            listStream.get(i).close();
 
         }
         return listResult;
