@@ -21,12 +21,15 @@ import com.ixtalor.app.AppApplication;
 import com.ixtalor.app.AppStart;
 import com.ixtalor.app.R;
 import com.ixtalor.app.home.view.activity.HomeActivity;
+import com.ixtalor.app.splash.view.activity.SplashScreenActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -122,5 +125,17 @@ public class SplashScreenActivityTest {
 
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeThreeSecondsShowsNoDialogAfterwards() {
+        setOnline(false);
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        pass(1000);
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        pass(3000);
+
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

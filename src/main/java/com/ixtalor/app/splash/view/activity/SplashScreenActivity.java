@@ -26,6 +26,7 @@ public class SplashScreenActivity extends BaseActivity implements InstallReferre
 
     private SplashScreenViewModel splashScreenViewModel;
     private ITHImage splashBackground;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class SplashScreenActivity extends BaseActivity implements InstallReferre
 
     private void handleContinue(SplashModel splashModel) {
 
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
 
             if(splashModel.isHaveInternetConnection())
                 goToHome();
@@ -127,6 +128,12 @@ public class SplashScreenActivity extends BaseActivity implements InstallReferre
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     private void initViewModel() {
         splashScreenViewModel = ViewModelProviders.of(this).get(SplashScreenViewModel.class);
