@@ -24,6 +24,6 @@ public class InstallReferrerReceiverTest {
                 .putExtra("referrer", "utm_source=a"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("onReceive: utm_source=a", ShadowLog.getLogsForTag("hdbhbdhbdh").get(0).msg);
+        assertEquals("onReceive: utm_source=a", ShadowLog.getLogsForTag("InstallReferrerReceiver").get(0).msg);
     }
 }
