@@ -21,10 +21,7 @@ public class SplashScreenViewModel extends AndroidViewModel {
         // The returned orientation is discarded; the drawable chosen below is the same in every
         // orientation.
         DeviceUtils.getOrientation(getApplication());
-        int drawableID;
-        drawableID = R.drawable.splash;
-
-        SplashModel splashModel = new SplashModel(drawableID);
+        SplashModel splashModel = new SplashModel(R.drawable.splash);
         splashModel.setHaveInternetConnection(DeviceUtils.isHaveNetworkConnection(getApplication()));
 
         // setValue must run on the main thread, so both methods must be called from it.

@@ -66,9 +66,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established.
                         System.out.println();
-                        ReferrerDetails response = null;
                         try {
-                            response = referrerClient.getInstallReferrer();
+                            ReferrerDetails response = referrerClient.getInstallReferrer();
 
                             installRef = response.getInstallReferrer();
                             long referrerClickTime = response.getReferrerClickTimestampSeconds();
